@@ -422,25 +422,25 @@ class Ineq : Fragment() {
 
                             solution_str += "\n\n  " + without_point(y) + "x + (" + without_point(z) + ")  " + operator_text.text + "  0"
                             solution_str += "\n\n  " + without_point(y) + "x  " + operator_text.text + "  " + without_point(t)
-                            solution_str += "\n\n  x  " + operator_text.text + "  " + without_point(t) + "/" + without_point(y)
+                            // Dividing both sides by a negative y reverses the inequality.
+                            val operator = if (y < 0) mapOf("<" to ">", ">" to "<", "≤" to "≥", "≥" to "≤")[operator_text.text.toString()] else operator_text.text.toString()
+                            solution_str += "\n\n  x  " + operator + "  " + without_point(t) + "/" + without_point(y)
 
                             if (y < 0 && z > 0) {
 
                                 // When y < 0 and z > 0, t/y has both parts negative, so the same
                                 // value is shown again with both signs removed; for example -6/-2
                                 // is shown as 6/2.
-                                solution_str += "\n\n  x  " + operator_text.text + "  " + without_point(z) + "/" + without_point(-1.0 * y)
+                                solution_str += "\n\n  x  " + operator + "  " + without_point(z) + "/" + without_point(-1.0 * y)
                             }
 
                             if (isIntger(x)) {
 
-                                solution_str += "\n\n  x  " + operator_text.text + "  " + without_point(x)
+                                solution_str += "\n\n  x  " + operator + "  " + without_point(x)
                             }
 
-                            // The interval does not flip the operator when y is negative; dividing
-                            // both sides by a negative y would reverse the inequality, so the
-                            // result text follows the chosen symbol only.
-                            when (operator_text.text.toString()) {
+                            // The interval follows the operator as it stands after the division.
+                            when (operator) {
                                 "<" -> result_text = "\n\n  x ∈ ] -∞ , " + number_string_format(t, y) + " ["
                                 ">" -> result_text = "\n\n  x ∈ ] " + number_string_format(t, y) + " , +∞ ["
                                 "≤" -> result_text = "\n\n  x ∈ ] -∞ , " + number_string_format(t, y) + " ]"
