@@ -12,10 +12,10 @@ class AdRequest private constructor() {
 }
 
 /** Why an ad could not be shown. */
-open class AdError(val message: String)
+open class AdError
 
 /** Why an ad could not be loaded. */
-class LoadAdError(message: String) : AdError(message)
+class LoadAdError : AdError()
 
 /** Told when a full-screen ad is shown, fails to show or is dismissed. */
 open class FullScreenContentCallback {

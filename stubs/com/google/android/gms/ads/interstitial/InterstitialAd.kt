@@ -19,7 +19,7 @@ abstract class InterstitialAd {
     companion object {
         /** Tells the callback at once that no ad loaded. */
         fun load(context: Context, adUnitId: String, request: AdRequest, callback: InterstitialAdLoadCallback) {
-            callback.onAdFailedToLoad(LoadAdError("no ad: the ad SDK is a stand-in"))
+            callback.onAdFailedToLoad(LoadAdError())
         }
     }
 }
