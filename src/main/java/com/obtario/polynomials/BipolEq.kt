@@ -409,14 +409,14 @@ class BipolEq : Fragment() {
                                 solutionText.setText(details_text)
 
 
-                                // The roots text is written only when √delta is a whole number, so
-                                // the result view keeps its previous text otherwise.
+                                // The roots text is written only when √delta is a whole number;
+                                // otherwise the result view is emptied and the steps show the roots.
                                 if(isIntger(sqrt(delta))){
 
                                     result_str="Roots :  X1 =${solS1}  ,  X2 = ${solS2}"
 
                                     resultText.setText(result_str)
-                                }
+                                }else resultText.setText("")
 
 
                             }else if (delta==0.0){

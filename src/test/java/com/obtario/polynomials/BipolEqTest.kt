@@ -36,6 +36,11 @@ class BipolEqTest {
 
     @Test
     fun findsADoubleRootAndNoneBelowZeroDelta() {
+        val screen = solve("1", "-3", "2")
+        screen.type(R.id.c_text, "-1")
+        screen.click(R.id.execute_btn)
+        assertTrue(screen.text(R.id.solution_text).endsWith(" X2 = ( -(-3) - √(13) ) / 2 x1"))
+        assertEquals("", screen.text(R.id.result_text))
         assertEquals("Roots :  X =-1", solve("1", "2", "1").text(R.id.result_text))
         assertEquals("delta < 0, no solution", solve("1", "0", "1").text(R.id.solution_text))
     }
