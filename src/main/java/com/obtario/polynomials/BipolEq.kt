@@ -150,9 +150,7 @@ class BipolEq : Fragment() {
                     if(a_first_equa_value!=0.0){
                         first_str_changed="f(x) = ax² +bx +c".replace("a",without_point(a_first_equa_value))
                     }else if(a_first_equa_value==0.0){
-                        first_str_changed="f(x) = ax² +bx +c".replace("a","")
-                        first_str_changed=first_str_changed.replace("x","")
-                        first_str_changed=first_str_changed.replace("+","")
+                        first_str_changed="f(x) = ax² +bx +c".replace("ax² +","")
                     }
 
                     a_first_equa=without_point(a_first_equa_value)
@@ -175,9 +173,7 @@ class BipolEq : Fragment() {
                         }else if(b_first_equa_value<0.0){
                             first_str_changed=first_str_changed.replace("b",without_point(b_first_equa_value))
                         }else if(b_first_equa_value==0.0){
-                            first_str_changed=first_str_changed.replace("b","")
-                            first_str_changed=first_str_changed.replace("y","")
-                            first_str_changed=first_str_changed.replace("+","")
+                            first_str_changed=first_str_changed.replace("bx +","")
                         }
 
 
@@ -224,9 +220,7 @@ class BipolEq : Fragment() {
                     }else if(b_first_equa_value<0.0){
                         first_str_changed="f(x) = ax² +bx +c".replace("b",without_point(b_first_equa_value))
                     }else if(b_first_equa_value==0.0){
-                        first_str_changed="f(x) = ax² +bx +c".replace("b","")
-                        first_str_changed=first_str_changed.replace("+","")
-                        first_str_changed=first_str_changed.replace("y","")
+                        first_str_changed="f(x) = ax² +bx +c".replace("bx +","")
                     }
 
 
@@ -246,9 +240,7 @@ class BipolEq : Fragment() {
                         if(a_first_equa_value != 0.0){
                             first_str_changed=first_str_changed.replace("a",without_point(a_first_equa_value))
                         }else if(a_first_equa_value==0.0){
-                            first_str_changed=first_str_changed.replace("a","")
-                            first_str_changed=first_str_changed.replace("x","")
-                            first_str_changed=first_str_changed.replace("+","")
+                            first_str_changed=first_str_changed.replace("ax² +","")
                         }
 
 
@@ -311,9 +303,7 @@ class BipolEq : Fragment() {
                         }else if(b_first_equa_value<0.0){
                             first_str_changed=first_str_changed.replace("b",without_point(b_first_equa_value))
                         }else if(b_first_equa_value==0.0){
-                            first_str_changed=first_str_changed.replace("b","")
-                            first_str_changed=first_str_changed.replace("y","")
-                            first_str_changed=first_str_changed.replace("+","")
+                            first_str_changed=first_str_changed.replace("bx +","")
                         }
 
 
@@ -332,9 +322,7 @@ class BipolEq : Fragment() {
                         if(a_first_equa_value != 0.0){
                             first_str_changed=first_str_changed.replace("a",without_point(a_first_equa_value))
                         }else if(a_first_equa_value==0.0){
-                            first_str_changed=first_str_changed.replace("a","")
-                            first_str_changed=first_str_changed.replace("x","")
-                            first_str_changed=first_str_changed.replace("+","")
+                            first_str_changed=first_str_changed.replace("ax² +","")
                         }
 
 
@@ -371,7 +359,13 @@ class BipolEq : Fragment() {
 
 
 
-                        if(exprssions.isNumeric(aText.text.toString()) && exprssions.isNumeric(bText.text.toString()) && exprssions.isNumeric(cText.text.toString())){
+                        // With a zero a there is no x², and the roots and vertex would divide by
+                        // 2a = 0.
+                        if(exprssions.isNumeric(aText.text.toString()) && exprssions.calculator(aText.text.toString()).toDouble() == 0.0){
+                            solutionText.setText("")
+                            result_str="a must not be zero"
+                            resultText.setText(result_str)
+                        }else if(exprssions.isNumeric(aText.text.toString()) && exprssions.isNumeric(bText.text.toString()) && exprssions.isNumeric(cText.text.toString())){
 
 
 

@@ -252,12 +252,18 @@ class ConvEq : Fragment() {
         }
         execute.setOnClickListener {
             // The coefficients come from the last values the listeners stored, not from re-reading
-            // the fields. Only a and b text are re-checked as numeric below.
+            // the fields. The a, b and c text are re-checked as numeric below.
             if(a_value!="" && b_value!="" && c_value!=""){
                 val a=a_value.toDouble()
                 val b=b_value.toDouble()
                 val c=c_value.toDouble()
-                if(exprssions.isNumeric(a_test.text.toString()) && exprssions.isNumeric(b_test.text.toString())){
+                // With b zero, ax = c has no form y = ax + b: dividing by b would give fractions
+                // over zero and no line to draw.
+                if(b==0.0 && exprssions.isNumeric(b_test.text.toString())){
+                    polynom_string_result="b must not be zero"
+                    results.setText(polynom_string_result)
+                    solution_text.setText("")
+                }else if(exprssions.isNumeric(a_test.text.toString()) && exprssions.isNumeric(b_test.text.toString()) && exprssions.isNumeric(c_test.text.toString())){
                     // The steps show ax + by = c rearranged into y = (-a x + c) / b. The "+-" to
                     // "-" and "--" to "+" replacements below tidy the signs, e.g. a = -2 turns
                     // "--2x" into "+2x".

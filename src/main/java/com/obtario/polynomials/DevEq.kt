@@ -150,6 +150,8 @@ class DevEq : Fragment() {
                 var value_a1: Double
                 var value_b1: Double
                 var value_c1: Double
+                // A cleared or non-numeric field leaves its letter from the template in place.
+                first_str_changed = polynomial_text1st
 
                 if (!a_text.text.toString().equals("")) {
                     if (exprssions.isNumeric(a_text.text.toString())) {  //is a number
@@ -163,12 +165,10 @@ class DevEq : Fragment() {
                                 first_str_changed = polynomial_text1st.replace("a", without_point(value_a1))
                             }
 
-                            // With a = 0, every "a", "x" and "+" is removed from the text, not
-                            // just those of the x term.
-                            value_a1 == 0.0 -> {     //a = 0 drops the x term
-                                first_str_changed = polynomial_text1st.replace("a", "")
-                                first_str_changed = first_str_changed.replace("x", "")
-                                first_str_changed = first_str_changed.replace("+", "")
+                            // With a = 0 a " + a" term is dropped and a factor a shows as 0,
+                            // e.g. "(x) (x + b)" and "0 (x + b)".
+                            value_a1 == 0.0 -> {
+                                first_str_changed = polynomial_text1st.replace(" + a", "").replace("a", "0")
                             }
                         }
                         a_value1st = value_a1
@@ -196,10 +196,8 @@ class DevEq : Fragment() {
                             value_b1 < 0 -> {
                                 first_str_changed = first_str_changed.replace("b", without_point(value_b1))
                             }
-                            value_b1 == 0.0 -> {     //b = 0 drops the y term
-                                first_str_changed = first_str_changed.replace("b", "")
-                                first_str_changed = first_str_changed.replace("y", "")
-                                first_str_changed = first_str_changed.replace("+", "")
+                            value_b1 == 0.0 -> {     //b = 0 drops the " + b" term
+                                first_str_changed = first_str_changed.replace(" + b", "")
                             }
                         }
                         first_equ = first_str_changed
@@ -237,6 +235,8 @@ class DevEq : Fragment() {
                 var value_a1: Double
                 var value_b1: Double
                 var value_c1: Double
+                // A cleared or non-numeric field leaves its letter from the template in place.
+                first_str_changed = polynomial_text1st
 
                 // The text is rebuilt from polynomial_text1st, so an earlier b value does not stay
                 // in it. Then a and c are put back from their stored values.
@@ -253,10 +253,8 @@ class DevEq : Fragment() {
                                 first_str_changed = polynomial_text1st.replace("b", "" + without_point(value_b1))
                             }
 
-                            value_b1 == 0.0 -> {     //b = 0 drops the y term
-                                first_str_changed = polynomial_text1st.replace("b", "")
-                                first_str_changed = first_str_changed.replace("+", "")
-                                first_str_changed = first_str_changed.replace("y", "")
+                            value_b1 == 0.0 -> {     //b = 0 drops the " + b" term
+                                first_str_changed = polynomial_text1st.replace(" + b", "")
                             }
                         }
                         b_value1st = value_b1
@@ -279,10 +277,8 @@ class DevEq : Fragment() {
                                 first_str_changed = first_str_changed.replace("a", without_point(value_a1))
                             }
 
-                            value_a1 == 0.0 -> {     //a = 0 drops the x term
-                                first_str_changed = first_str_changed.replace("a", "")
-                                first_str_changed = first_str_changed.replace("x", "")
-                                first_str_changed = first_str_changed.replace("+", "")
+                            value_a1 == 0.0 -> {
+                                first_str_changed = first_str_changed.replace(" + a", "").replace("a", "0")
                             }
                         }
                         first_equ = first_str_changed
@@ -330,6 +326,8 @@ class DevEq : Fragment() {
                 var value_a1: Double
                 var value_b1: Double
                 var value_c1: Double
+                // A cleared or non-numeric field leaves its letter from the template in place.
+                first_str_changed = polynomial_text1st
 
                 // The c field is shown only for the fourth equation, but this watcher still runs
                 // whenever its text changes. Empty text is skipped.
@@ -365,9 +363,7 @@ class DevEq : Fragment() {
                             }
 
                             value_b1 == 0.0 -> {
-                                first_str_changed = first_str_changed.replace("b", "")
-                                first_str_changed = first_str_changed.replace("y", "")
-                                first_str_changed = first_str_changed.replace("+", "")
+                                first_str_changed = first_str_changed.replace(" + b", "")
                             }
                         }
                         first_equ = first_str_changed
@@ -391,9 +387,7 @@ class DevEq : Fragment() {
                             }
 
                             value_a1 == 0.0 -> {
-                                first_str_changed = first_str_changed.replace("a", "")
-                                first_str_changed = first_str_changed.replace("x", "")
-                                first_str_changed = first_str_changed.replace("+", "")
+                                first_str_changed = first_str_changed.replace(" + a", "").replace("a", "0")
                             }
                         }
                         first_equ = first_str_changed

@@ -118,8 +118,8 @@ class Expression {
             // evaluate without Parenthese
             expr = calculator(expr)
         }
-        //remove sign +
-        if(expr[0] == '+'){
+        //remove sign +; an empty expression stays empty
+        if(expr.startsWith('+')){
             expr = expr.removeRange(0,1)
         }
         return expr
@@ -447,7 +447,8 @@ class Expression {
             if(defined){
                 none = " : est définie sur toute l'interval[${interval_min},${interval_max}]"
             }else {
-                if(exclude == ""){
+                // The count was never reset, so every sampled point is undefined.
+                if(error_number > interval){
                     none = " : n'est pas définie sur l'interval[${interval_min},${interval_max}]"
                 }else{
                     none = " : est définie sur [${interval_min},${interval_max}] / ${none}"

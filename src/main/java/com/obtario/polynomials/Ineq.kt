@@ -103,6 +103,9 @@ class Ineq : Fragment() {
 
             override fun afterTextChanged(editable: Editable?) {
 
+                // A cleared or non-numeric field leaves its letter from the template in place.
+                first_str_changed = first_str
+
                 if (a_linear_ineq_text.text.toString() != "") {
 
                     if (exprssions.isNumeric(a_linear_ineq_text.text.toString())) {
@@ -167,6 +170,9 @@ class Ineq : Fragment() {
 
             override fun afterTextChanged(editable: Editable?) {
 
+                // A cleared or non-numeric field leaves its letter from the template in place.
+                first_str_changed = first_str
+
                 if (b_linear_ineq_text.text.toString() != "") {
 
                     if (exprssions.isNumeric(b_linear_ineq_text.text.toString())) {
@@ -229,6 +235,9 @@ class Ineq : Fragment() {
 
             override fun afterTextChanged(editable: Editable?) {
 
+                // A cleared or non-numeric field leaves its letter from the template in place.
+                second_str_changed = second_str
+
                 if (c_linear_ineq_text.text.toString() != "") {
 
                     if (exprssions.isNumeric(c_linear_ineq_text.text.toString())) {
@@ -287,6 +296,9 @@ class Ineq : Fragment() {
             }
 
             override fun afterTextChanged(editable: Editable?) {
+
+                // A cleared or non-numeric field leaves its letter from the template in place.
+                second_str_changed = second_str
 
                 if (d_linear_ineq_text.text.toString() != "") {
 
@@ -396,8 +408,8 @@ class Ineq : Fragment() {
                     val z = b - d
                     val t = z * -1.0
                     // x is where the two lines cross. When a == c, y is 0 and x becomes Infinity
-                    // or NaN; it is still used for the circle at the end, even though the text
-                    // branch reports "No solution".
+                    // or NaN; it is still used for the circle at the end, even though the lines
+                    // then do not cross.
                     val x = t / y
                     var solution_str : String
 
@@ -460,6 +472,13 @@ class Ineq : Fragment() {
                                 solution_linear_ineq_text.text = "No solution"
                                 solution_linear_ineq_result_text.text = ""
                             }
+
+                        } else if (mapOf("<" to (b < d), ">" to (b > d), "≤" to (b <= d), "≥" to (b >= d))[operator_text.text.toString()] == true) {
+
+                            // With a == c the x terms cancel and b op d is left: when it holds,
+                            // every x is a solution.
+                            solution_linear_ineq_text.text = solution_str
+                            solution_linear_ineq_result_text.text = "\n\n  x ∈ ] -∞ , +∞ ["
 
                         } else {
 

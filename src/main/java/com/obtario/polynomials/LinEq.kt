@@ -180,10 +180,12 @@ class LinEq : Fragment() {
                 // a*x + b = 0 gives a*x = -b. Only -b is stored, and the division is done later in
                 // number_string_format.
                 var x_value : Double = -1 * b_value
-                f_text = "${equa_text.text} = 0\n\n ${without_point(a_value)}.X = ${without_point(x_value)}\n\n X = ${without_point(x_value)}/${without_point(a_value)}"
+                f_text = "${equa_text.text} = 0\n\n ${without_point(a_value)}.X = ${without_point(x_value)}"
+                if (a_value != 0.0) f_text += "\n\n X = ${without_point(x_value)}/${without_point(a_value)}"
                 solution_text.setText(f_text)
-                // A zero a_value is passed on as the divisor as it stands.
-                result_str = "X = " + number_string_format(x_value, a_value)
+                // A zero a_value leaves 0.X = -b, with no division: no X solves it unless b is zero,
+                // and then every X does.
+                result_str = if (a_value != 0.0) "X = " + number_string_format(x_value, a_value) else if (x_value == 0.0) "X ∈ ℝ" else "No solution"
                 result_text.setText(result_str)
                 val y_step: Float = h_graph / 50.0f
                 val x_step: Float = w_graph / 50.0f

@@ -66,11 +66,12 @@ class Menu : Fragment() {
                 mInterstitialAd?.fullScreenContentCallback =
                     object : FullScreenContentCallback() {
                         // Navigating on dismissal is the path taken when
-                        // onAdShowedFullScreenContent did not already navigate; keep the three
+                        // onAdShowedFullScreenContent did not already navigate: that one clears
+                        // mInterstitialAd, so a dismissal after it stays put. Keep the three
                         // callbacks on the same action id.
                         override fun onAdDismissedFullScreenContent() {
                             val action = R.id.action_menu_to_linEq
-                            Navigation.findNavController(view).navigate(action)
+                            if (mInterstitialAd != null) Navigation.findNavController(view).navigate(action)
                         }
                         // When the ad cannot be shown, the user still reaches the chosen screen,
                         // but mInterstitialAd is left set, so the next tap tries the same ad
@@ -81,8 +82,7 @@ class Menu : Fragment() {
                         }
                         // Navigation happens here as soon as the ad appears, not after dismissal,
                         // and the single-use ad reference is dropped so later taps skip the ad. If
-                        // this navigation runs, the dismissal callback navigates again from the
-                        // new destination.
+                        // this navigation runs, the dismissal callback does not navigate again.
                         override fun onAdShowedFullScreenContent() {
                             val action = R.id.action_menu_to_linEq
                             Navigation.findNavController(view).navigate(action)
@@ -105,7 +105,7 @@ class Menu : Fragment() {
                     object : FullScreenContentCallback() {
                         override fun onAdDismissedFullScreenContent() {
                             val action = R.id.action_menu_to_bipolEq
-                            Navigation.findNavController(view).navigate(action)
+                            if (mInterstitialAd != null) Navigation.findNavController(view).navigate(action)
                         }
                         override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                             val action = R.id.action_menu_to_bipolEq
@@ -130,7 +130,7 @@ class Menu : Fragment() {
                     object : FullScreenContentCallback() {
                         override fun onAdDismissedFullScreenContent() {
                             val action = R.id.action_menu_to_ineq
-                            Navigation.findNavController(view).navigate(action)
+                            if (mInterstitialAd != null) Navigation.findNavController(view).navigate(action)
                         }
                         override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                             val action = R.id.action_menu_to_ineq
@@ -155,7 +155,7 @@ class Menu : Fragment() {
                     object : FullScreenContentCallback() {
                         override fun onAdDismissedFullScreenContent() {
                             val action = R.id.action_menu_to_convEq
-                            Navigation.findNavController(view).navigate(action)
+                            if (mInterstitialAd != null) Navigation.findNavController(view).navigate(action)
                         }
                         override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                             val action = R.id.action_menu_to_convEq
@@ -180,7 +180,7 @@ class Menu : Fragment() {
                     object : FullScreenContentCallback() {
                         override fun onAdDismissedFullScreenContent() {
                             val action = R.id.action_menu_to_sysEq
-                            Navigation.findNavController(view).navigate(action)
+                            if (mInterstitialAd != null) Navigation.findNavController(view).navigate(action)
                         }
                         override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                             val action = R.id.action_menu_to_sysEq
@@ -205,7 +205,7 @@ class Menu : Fragment() {
                     object : FullScreenContentCallback() {
                         override fun onAdDismissedFullScreenContent() {
                             val action = R.id.action_menu_to_devEq
-                            Navigation.findNavController(view).navigate(action)
+                            if (mInterstitialAd != null) Navigation.findNavController(view).navigate(action)
                         }
                         override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                             val action = R.id.action_menu_to_devEq

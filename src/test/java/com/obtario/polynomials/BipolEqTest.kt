@@ -46,8 +46,9 @@ class BipolEqTest {
     }
 
     @Test
-    fun rejectsAnEmptyFieldAndTextThatIsNoNumber() {
+    fun rejectsAnEmptyFieldAZeroAAndTextThatIsNoNumber() {
         assertEquals("one or + of values is empty", solve("1", "", "2").text(R.id.result_text))
+        assertEquals("a must not be zero", solve("0", "2", "-4").text(R.id.result_text))
         assertEquals("one or + of values is not a number", solve("1", "b", "2").text(R.id.result_text))
     }
 }

@@ -33,9 +33,14 @@ class ConvEqTest {
     }
 
     @Test
-    fun rejectsAMissingValueAndTextThatIsNoNumber() {
+    fun rejectsAMissingValueAZeroBAndTextThatIsNoNumber() {
         assertEquals("one or + of values must not be empty", convert("2", "1", "").text(R.id.solution_conv_text_result))
+        assertEquals("b must not be zero", convert("2", "0", "4").text(R.id.solution_conv_text_result))
         val screen = convert("2", "1", "4")
+        screen.type(R.id.c_conv_text, "")
+        screen.click(R.id.execute_conv_btn)
+        assertEquals("one or + of values is not a number", screen.text(R.id.solution_conv_text_result))
+        screen.type(R.id.c_conv_text, "4")
         screen.type(R.id.b_conv_text, "one")
         screen.click(R.id.execute_conv_btn)
         assertEquals("one or + of values is not a number", screen.text(R.id.solution_conv_text_result))

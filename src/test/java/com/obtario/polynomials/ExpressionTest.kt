@@ -32,6 +32,7 @@ class ExpressionTest {
         assertEquals("error1", expression.expression_evaluate("4*(1/2)5"))
         assertEquals("error2", expression.expression_evaluate("()"))
         assertEquals("error4", expression.expression_evaluate("(1+2"))
+        assertEquals("", expression.expression_evaluate(""))
     }
 
     @Test

@@ -49,6 +49,13 @@ class IneqTest {
     }
 
     @Test
+    fun findsEveryXOrNoneWhenTheXTermsCancel() {
+        assertEquals("\n\n  x ∈ ] -∞ , +∞ [",
+            solve(R.id.strict_inf, "1", "2", "1", "4").text(R.id.solution_linear_ineq_text_result))
+        assertEquals("No solution", solve(R.id.strict_sup, "1", "2", "1", "4").text(R.id.solution_linear_ineq_text))
+    }
+
+    @Test
     fun rejectsASideWithBothCoefficientsZeroAnEmptyFieldAndTextThatIsNoNumber() {
         assertEquals(" (a and b) or (c and d) must not be zero in same time",
             solve(R.id.inf, "1", "2", "0", "0").text(R.id.solution_linear_ineq_text_result))

@@ -33,6 +33,18 @@ class LinEqTest {
     }
 
     @Test
+    fun findsNoXOrEveryXWhenAIsZero() {
+        val screen = openScreen(R.id.home_linear_btn)
+        screen.type(R.id.a_linear_text, "0")
+        screen.type(R.id.b_linear_text, "4")
+        screen.click(R.id.execute_linear_btn)
+        assertEquals("No solution", screen.text(R.id.result_linear_text))
+        screen.type(R.id.b_linear_text, "0")
+        screen.click(R.id.execute_linear_btn)
+        assertEquals("X ∈ ℝ", screen.text(R.id.result_linear_text))
+    }
+
+    @Test
     fun rejectsAnEmptyFieldAndTextThatIsNoNumber() {
         val screen = openScreen(R.id.home_linear_btn)
         screen.type(R.id.a_linear_text, "2")
