@@ -163,7 +163,6 @@ class BipolEq : Fragment() {
                 }
 
                 if(bText.text.toString() != ""){
-                    b_first_equa_value
                     if(exprssions.isNumeric(b_first_equa)){
                         b_first_equa=without_point(b_first_equa_value)
 
@@ -184,7 +183,6 @@ class BipolEq : Fragment() {
                 }
 
                 if(cText.text.toString() != ""){
-                    c_first_equa_value
                     if(exprssions.isNumeric(c_first_equa)){
                         c_first_equa=without_point(c_first_equa_value)
 
@@ -233,7 +231,6 @@ class BipolEq : Fragment() {
 
 
                 if(aText.text.toString() != ""){
-                    a_first_equa_value
                     if(exprssions.isNumeric(a_first_equa)){
                         a_first_equa=without_point(a_first_equa_value)
 
@@ -251,7 +248,6 @@ class BipolEq : Fragment() {
                 }
 
                 if(cText.text.toString() != ""){
-                    c_first_equa_value
                     if(exprssions.isNumeric(c_first_equa)){
                         c_first_equa=without_point(c_first_equa_value)
 
@@ -294,7 +290,6 @@ class BipolEq : Fragment() {
 
                 if(bText.text.toString() != ""){
 
-                    b_first_equa_value
                     if(exprssions.isNumeric(b_first_equa)){
                         b_first_equa=without_point(b_first_equa_value)
 
@@ -315,7 +310,6 @@ class BipolEq : Fragment() {
 
 
                 if(aText.text.toString() != ""){
-                    a_first_equa_value
                     if(exprssions.isNumeric(a_first_equa)){
                         a_first_equa=without_point(a_first_equa_value)
 

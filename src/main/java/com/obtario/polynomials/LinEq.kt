@@ -86,7 +86,6 @@ class LinEq : Fragment() {
                 // This rebuilds from first_str_changed, which already has the a-substitution, so b
                 // is layered on top of the new coefficient.
                 if (b_text.text.toString() != ""){
-                    b_first_equa_value
                     // Tests the stored b_first_equa string from the last accepted b input, not the
                     // live field.
                     if (exprssions.isNumeric(b_first_equa)) {
@@ -145,7 +144,6 @@ class LinEq : Fragment() {
                     equa_text.setText(final_first_str)
                 }
                 if (a_text.text.toString() != ""){
-                    a_first_equa_value
                     // Uses the last accepted a value stored as a string. If a was never valid,
                     // a_first_equa is empty and the a-substitution is skipped.
                     if (exprssions.isNumeric(a_first_equa)) {

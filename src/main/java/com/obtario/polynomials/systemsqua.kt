@@ -132,7 +132,6 @@ class systemsqua : AppCompatActivity() {
                     }
                 }
                 if (b.text.toString() != "") {
-                    b_first_equa_value
                     if (first_equa.isChecked) {
                         // This only re-applies a b that was already typed and stored. While
                         // b_first_equa is still empty, the isNumeric check is expected to fail,
@@ -173,7 +172,6 @@ class systemsqua : AppCompatActivity() {
                 }
 
                 if (c.text.toString() != "") {
-                    c_first_equa_value
                     if (first_equa.isChecked) {
                         if (exprssions.isNumeric(c_first_equa)){
                             c_first_equa = without_point(c_first_equa_value)
@@ -251,7 +249,6 @@ class systemsqua : AppCompatActivity() {
                     }
                 }
                 if (a.text.toString() != "") {
-                    a_first_equa_value
                     if (first_equa.isChecked) {
                         if (exprssions.isNumeric(a_first_equa)){
                             a_first_equa = without_point(a_first_equa_value)
@@ -282,7 +279,6 @@ class systemsqua : AppCompatActivity() {
                     }
                 }
                 if (c.text.toString() != "") {
-                    c_first_equa_value
                     if (first_equa.isChecked) {
                         if (exprssions.isNumeric(c_first_equa)){
                             c_first_equa = without_point(c_first_equa_value)
@@ -338,7 +334,6 @@ class systemsqua : AppCompatActivity() {
                     }
                 }
                 if (b.text.toString() != "") {
-                    b_first_equa_value
                     if (first_equa.isChecked) {
                         if (exprssions.isNumeric(b_first_equa)){
                             b_first_equa = without_point(b_first_equa_value)
@@ -376,7 +371,6 @@ class systemsqua : AppCompatActivity() {
                     }
                 }
                 if (a.text.toString() != "") {
-                    a_first_equa_value
                     if (first_equa.isChecked) {
                         if (exprssions.isNumeric(a_first_equa)){
                             a_first_equa = without_point(a_first_equa_value)
