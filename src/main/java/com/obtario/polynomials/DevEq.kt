@@ -250,7 +250,7 @@ class DevEq : Fragment() {
                                 first_str_changed = polynomial_text1st.replace("b", without_point(value_b1))
                             }
                             value_b1 < 0 -> {
-                                first_str_changed = polynomial_text1st.replace("b", "" + without_point(value_b1))
+                                first_str_changed = polynomial_text1st.replace("b", without_point(value_b1))
                             }
 
                             value_b1 == 0.0 -> {     //b = 0 drops the " + b" term
@@ -489,8 +489,8 @@ class DevEq : Fragment() {
 
                             //################################################################ draw graph #############################################################
 
-                            var scale_y = h_graph / 50.toFloat()
-                            var scale_x = w_graph / 50.toFloat()
+                            var scale_y = h_graph / 50f
+                            var scale_x = w_graph / 50f
                             // Clears the bitmap to transparent so that the grid and curve from an
                             // earlier press do not stay under the new plot.
                             canvas1.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
@@ -507,12 +507,12 @@ class DevEq : Fragment() {
                                     // The origin is the image centre. Each unit is 50 px, and
                                     // screen y grows downward, so positive values are drawn above
                                     // the centre.
-                                    canvas1.drawLine(0.toFloat(), (h_graph / (2).toFloat()) - 50 * line_y, w_graph.toFloat(), (h_graph / 2f) - 50 * line_y, paint1)
-                                    canvas1.drawLine(0.toFloat(), (h_graph / (2).toFloat()) + 50 * line_y, w_graph.toFloat(), (h_graph / 2f) + 50 * line_y, paint1)
+                                    canvas1.drawLine(0f, (h_graph / 2f) - 50 * line_y, w_graph.toFloat(), (h_graph / 2f) - 50 * line_y, paint1)
+                                    canvas1.drawLine(0f, (h_graph / 2f) + 50 * line_y, w_graph.toFloat(), (h_graph / 2f) + 50 * line_y, paint1)
 
                                     if (line_y != 0) {
-                                        canvas1.drawText(line_y.toString(), (w_graph / (2).toFloat()) + 10, (h_graph / 2f) - 50 * line_y, paint1)
-                                        canvas1.drawText((line_y * -1).toString(), (w_graph / (2).toFloat()) + 10, (h_graph / 2f) + 50 * line_y, paint1)
+                                        canvas1.drawText(line_y.toString(), (w_graph / 2f) + 10, (h_graph / 2f) - 50 * line_y, paint1)
+                                        canvas1.drawText((line_y * -1).toString(), (w_graph / 2f) + 10, (h_graph / 2f) + 50 * line_y, paint1)
                                     }
 
                                     line_y++
@@ -526,12 +526,12 @@ class DevEq : Fragment() {
                             if (line2x >= 0) {
                                 var line_x = 0
                                 do {
-                                    canvas1.drawLine((w_graph / (2).toFloat()) - 50 * line_x, 0.toFloat(), (w_graph / 2f) - 50 * line_x, h_graph.toFloat(), paint1)
-                                    canvas1.drawLine((w_graph / (2).toFloat()) + 50 * line_x, 0.toFloat(), (w_graph / 2f) + 50 * line_x, h_graph.toFloat(), paint1)
+                                    canvas1.drawLine((w_graph / 2f) - 50 * line_x, 0f, (w_graph / 2f) - 50 * line_x, h_graph.toFloat(), paint1)
+                                    canvas1.drawLine((w_graph / 2f) + 50 * line_x, 0f, (w_graph / 2f) + 50 * line_x, h_graph.toFloat(), paint1)
                                     // Labels sit 15 px above the x axis, at each 50 px step, with
                                     // negative numbers to the left of centre.
-                                    canvas1.drawText((line_x * -1).toString(), (w_graph / (2).toFloat()) - 50 * line_x, (h_graph / 2f) - 15, paint1)
-                                    canvas1.drawText(line_x.toString(), (w_graph / (2).toFloat()) + 50 * line_x, (h_graph / 2f) - 15, paint1)
+                                    canvas1.drawText((line_x * -1).toString(), (w_graph / 2f) - 50 * line_x, (h_graph / 2f) - 15, paint1)
+                                    canvas1.drawText(line_x.toString(), (w_graph / 2f) + 50 * line_x, (h_graph / 2f) - 15, paint1)
 
                                     line_x++
                                 } while (line_x <= line2x)
@@ -553,7 +553,7 @@ class DevEq : Fragment() {
                                     // 1000 and value 2 gives row 500 - 100 = 400.
                                     y1 = (h_graph / 2f).toDouble() - (50 * ((a_value * j1 * j1) + (ab_ac_value * j1) + abc_value))
                                     y2 = (h_graph / 2f).toDouble() - (50 * ((a_value * j2 * j2) + (ab_ac_value * j2) + abc_value))
-                                    canvas1.drawLine(i1.toFloat(), y1.toFloat(), i1 + 1.toFloat(), y2.toFloat(), paint3)
+                                    canvas1.drawLine(i1.toFloat(), y1.toFloat(), i1 + 1f, y2.toFloat(), paint3)
                                     i1 += 1
                                 } while (i1 <= w_graph)
                             }
@@ -618,8 +618,8 @@ class DevEq : Fragment() {
 
                             //################################################################ draw graph #############################################################
 
-                            var scale_y = h_graph / 50.toFloat()
-                            var scale_x = w_graph / 50.toFloat()
+                            var scale_y = h_graph / 50f
+                            var scale_x = w_graph / 50f
                             canvas1.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
 
 
@@ -629,12 +629,12 @@ class DevEq : Fragment() {
                             if (line2y >= 0) {
                                 var line_y = 0
                                 do {
-                                    canvas1.drawLine(0.toFloat(), (h_graph / (2).toFloat()) - 50 * line_y, w_graph.toFloat(), (h_graph / 2f) - 50 * line_y, paint1)
-                                    canvas1.drawLine(0.toFloat(), (h_graph / (2).toFloat()) + 50 * line_y, w_graph.toFloat(), (h_graph / 2f) + 50 * line_y, paint1)
+                                    canvas1.drawLine(0f, (h_graph / 2f) - 50 * line_y, w_graph.toFloat(), (h_graph / 2f) - 50 * line_y, paint1)
+                                    canvas1.drawLine(0f, (h_graph / 2f) + 50 * line_y, w_graph.toFloat(), (h_graph / 2f) + 50 * line_y, paint1)
 
                                     if (line_y != 0) {
-                                        canvas1.drawText(line_y.toString(), (w_graph / (2).toFloat()) + 10, (h_graph / 2f) - 50 * line_y, paint1)
-                                        canvas1.drawText((line_y * -1).toString(), (w_graph / (2).toFloat()) + 10, (h_graph / 2f) + 50 * line_y, paint1)
+                                        canvas1.drawText(line_y.toString(), (w_graph / 2f) + 10, (h_graph / 2f) - 50 * line_y, paint1)
+                                        canvas1.drawText((line_y * -1).toString(), (w_graph / 2f) + 10, (h_graph / 2f) + 50 * line_y, paint1)
                                     }
 
                                     line_y++
@@ -648,10 +648,10 @@ class DevEq : Fragment() {
                             if (line2x >= 0) {
                                 var line_x = 0
                                 do {
-                                    canvas1.drawLine((w_graph / (2).toFloat()) - 50 * line_x, 0.toFloat(), (w_graph / 2f) - 50 * line_x, h_graph.toFloat(), paint1)
-                                    canvas1.drawLine((w_graph / (2).toFloat()) + 50 * line_x, 0.toFloat(), (w_graph / 2f) + 50 * line_x, h_graph.toFloat(), paint1)
-                                    canvas1.drawText((line_x * -1).toString(), (w_graph / (2).toFloat()) - 50 * line_x, (h_graph / 2f) - 15, paint1)
-                                    canvas1.drawText(line_x.toString(), (w_graph / (2).toFloat()) + 50 * line_x, (h_graph / 2f) - 15, paint1)
+                                    canvas1.drawLine((w_graph / 2f) - 50 * line_x, 0f, (w_graph / 2f) - 50 * line_x, h_graph.toFloat(), paint1)
+                                    canvas1.drawLine((w_graph / 2f) + 50 * line_x, 0f, (w_graph / 2f) + 50 * line_x, h_graph.toFloat(), paint1)
+                                    canvas1.drawText((line_x * -1).toString(), (w_graph / 2f) - 50 * line_x, (h_graph / 2f) - 15, paint1)
+                                    canvas1.drawText(line_x.toString(), (w_graph / 2f) + 50 * line_x, (h_graph / 2f) - 15, paint1)
 
                                     line_x++
                                 } while (line_x <= line2x)
@@ -691,7 +691,7 @@ class DevEq : Fragment() {
                                         }
                                     }
 
-                                    canvas1.drawLine(i1.toFloat(), y1.toFloat(), i1 + 1.toFloat(), y2.toFloat(), paint3)
+                                    canvas1.drawLine(i1.toFloat(), y1.toFloat(), i1 + 1f, y2.toFloat(), paint3)
                                     i1 += 1
                                 } while (i1 <= w_graph)
                             }
@@ -749,10 +749,10 @@ class DevEq : Fragment() {
             // -4) gives "-3/4" and (-3, -4) gives "3/4". When value2 is positive, both are printed
             // as they are.
             if ((value1 < 0 && value2 < 0) || (value1 > 0 && value2 < 0)) {
-                return "" + without_point(-1 * value1) + "/" + without_point(-1 * value2)
+                return without_point(-1 * value1) + "/" + without_point(-1 * value2)
 
             } else {
-                return "" + without_point(value1) + "/" + without_point(value2)
+                return without_point(value1) + "/" + without_point(value2)
             }
         }
     }

@@ -416,7 +416,7 @@ class Expression {
              */
             for(i in 0..interval){
                 var x = (interval_min + 0f +(i)/10f).toDouble()
-                var u = this.EvaluateWithVariable(expr,x.toDouble()).toDouble()
+                var u = this.EvaluateWithVariable(expr,x).toDouble()
                 if(u.isNaN()|| u.isInfinite()){ // function can not be define when u is NaN or infinite
                     error_number += 1
                     defined = false
@@ -427,7 +427,7 @@ class Expression {
                         exclude = "[ ${text_exclude} , ${format_decimal(x.toString())} ]"
                     }else{
                         exclude = "{ ${format_decimal(x.toString())} }"
-                        text_exclude = "${format_decimal(x.toString())}"
+                        text_exclude = format_decimal(x.toString())
                     }
 
                     error = true

@@ -489,8 +489,8 @@ class Ineq : Fragment() {
                         // unit_h and unit_w count how many 50-pixel grid cells fit across the
                         // view; for example h_graph = 1000 gives 20, so the loop draws 10 lines
                         // above and 10 below the centre.
-                        val unit_h = h_graph / 50f as Float
-                        val unit_w = w_graph / 50f as Float
+                        val unit_h = h_graph / 50f
+                        val unit_w = w_graph / 50f
 
                         // The bitmap is cleared to fully transparent before redrawing, so nothing
                         // from an earlier plot is left.

@@ -90,13 +90,13 @@ class LinEq : Fragment() {
                     // live field.
                     if (exprssions.isNumeric(b_first_equa)) {
                         var b_case_value = b_first_equa_value
-                        b_first_equa = without_point(b_case_value.toDouble())
+                        b_first_equa = without_point(b_case_value)
                         if (b_case_value > 0.00){
-                            first_str_changed = first_str_changed.replace("b", without_point(b_case_value.toDouble()))
+                            first_str_changed = first_str_changed.replace("b", without_point(b_case_value))
                         }else if (b_case_value < 0.00){
                             // The negative number brings its own minus sign, so the template plus
                             // is removed to avoid "+-".
-                            first_str_changed = first_str_changed.replace("b", without_point(b_case_value.toDouble()))
+                            first_str_changed = first_str_changed.replace("b", without_point(b_case_value))
                             first_str_changed = first_str_changed.replace("+", "")
                         }else if (b_case_value == 0.00){
                             first_str_changed = first_str_changed.replace("b", "")
@@ -148,9 +148,9 @@ class LinEq : Fragment() {
                     // a_first_equa is empty and the a-substitution is skipped.
                     if (exprssions.isNumeric(a_first_equa)) {
                         var a_case_value = a_first_equa_value
-                        a_first_equa = without_point(a_case_value.toDouble())
+                        a_first_equa = without_point(a_case_value)
                         if (a_case_value != 0.00){
-                            first_str_changed = first_str_changed.replace("a", without_point(a_case_value.toDouble()))
+                            first_str_changed = first_str_changed.replace("a", without_point(a_case_value))
                         }else if (a_case_value == 0.00){
                             first_str_changed = first_str_changed.replace("a", "")
                             first_str_changed = first_str_changed.replace("x", "")

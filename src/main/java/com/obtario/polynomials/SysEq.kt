@@ -811,9 +811,9 @@ class SysEq : Fragment() {
             return without_point(n1 / n2)
         } else if ((n1 < 0 && n2 < 0) || (n1 > 0 && n2 < 0)
         ) {
-            return "" + without_point(n1 * -1) + "/" + without_point(-1 * n2)
+            return without_point(n1 * -1) + "/" + without_point(-1 * n2)
         } else {
-            return "" + without_point(n1) + "/" + without_point(n2)
+            return without_point(n1) + "/" + without_point(n2)
         }
     }
 
