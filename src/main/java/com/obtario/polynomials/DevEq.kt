@@ -497,8 +497,7 @@ class DevEq : Fragment() {
 
 
                             // horizontal grid lines, one every 50 px
-                            var line2y: Int? = 0
-                            line2y = (scale_y / 2).toInt()
+                            val line2y = (scale_y / 2).toInt()
                             if (line2y >= 0) {
                                 var line_y = 0
                                 // The do-while always draws at least the centre line, even when
@@ -519,10 +518,8 @@ class DevEq : Fragment() {
                                 } while (line_y <= line2y)
                             }
 
-                            var line2x: Int
-
                             // vertical grid lines, one every 50 px
-                            line2x = (scale_x / 2).toInt()
+                            val line2x = (scale_x / 2).toInt()
                             if (line2x >= 0) {
                                 var line_x = 0
                                 do {
@@ -624,8 +621,7 @@ class DevEq : Fragment() {
 
 
                             // horizontal grid lines, one every 50 px
-                            var line2y: Int? = 0
-                            line2y = (scale_y / 2).toInt()
+                            val line2y = (scale_y / 2).toInt()
                             if (line2y >= 0) {
                                 var line_y = 0
                                 do {
@@ -641,10 +637,8 @@ class DevEq : Fragment() {
                                 } while (line_y <= line2y)
                             }
 
-                            var line2x: Int
-
                             // vertical grid lines, one every 50 px
-                            line2x = (scale_x / 2).toInt()
+                            val line2x = (scale_x / 2).toInt()
                             if (line2x >= 0) {
                                 var line_x = 0
                                 do {

@@ -308,7 +308,7 @@ class SysEq : Fragment() {
         })
         // Same as the other watchers, but this one rebuilds from c, then re-applies b and a from
         // the stored values.
-        val watcher: TextWatcher = object : TextWatcher {
+        c_text.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(p0: Editable?) {
                 if (c_text.text.toString() != "") {
 
@@ -416,8 +416,7 @@ class SysEq : Fragment() {
 
             }
 
-        }
-        c_text.addTextChangedListener(watcher)
+        })
         // Width and height are zero until layout, and Bitmap.createBitmap rejects zero dimensions.
         // Posting defers the bitmap and paint setup until the ImageView has a real size.
         graph_img.post(object : Runnable {
@@ -720,8 +719,7 @@ class SysEq : Fragment() {
                                 // One step per pixel column from 0 to w_graph inclusive. Column i
                                 // maps to x = (i - w/2)/50 units. Example: with w = 1000, i = 600
                                 // gives x = 2.
-                                val counter1 = w_graph
-                                if (counter1 >= 0) {
+                                if (w_graph >= 0) {
                                     var i = 0
                                     // plot both lines pixel by pixel, 50 px per unit
                                     do {
@@ -741,7 +739,7 @@ class SysEq : Fragment() {
                                         // neighbouring segments overlap and the line has no gaps.
                                         canvas1.drawLine(i * 1F, y1.toFloat(), (i + 2F), y2.toFloat(), paint2)
                                         canvas1.drawLine(i * 1F, y3.toFloat(), (i + 2F), y4.toFloat(), paint3)
-                                        if (i == counter1) {
+                                        if (i == w_graph) {
                                             break
                                         }
                                         i++

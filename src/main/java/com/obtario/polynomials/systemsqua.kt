@@ -96,8 +96,7 @@ class systemsqua : AppCompatActivity() {
                 if (a.text.toString() != "") {
                     if (first_equa.isChecked) {
                         if (exprssions.isNumeric(a.text.toString())) {
-                            val result = exprssions.calculator(a.text.toString())
-                            val convert = result.toDouble()
+                            val convert = exprssions.calculator(a.text.toString()).toDouble()
                             // A zero a removes the a term: the "a" and "x" letters and every "+"
                             // in the text are dropped. Only after that are b and c substituted.
                             if (convert == 0.0){
@@ -115,8 +114,7 @@ class systemsqua : AppCompatActivity() {
                     }
                     if (second_equa.isChecked){
                         if (exprssions.isNumeric(a.text.toString())) {
-                            val result = exprssions.calculator(a.text.toString())
-                            val convert2 = result.toDouble()
+                            val convert2 = exprssions.calculator(a.text.toString()).toDouble()
                             if (convert2 == 0.0){
                                 second_str_changed = first_str.replace("a", "")
                                 second_str_changed = second_str_changed.replace("x", "")
@@ -209,8 +207,7 @@ class systemsqua : AppCompatActivity() {
                 if (b.text.toString() != "") {
                     if (first_equa.isChecked) {
                         if (exprssions.isNumeric(b.text.toString())) {
-                            val result = exprssions.calculator(b.text.toString())
-                            val convert = result.toDouble()
+                            val convert = exprssions.calculator(b.text.toString()).toDouble()
                             if (convert > 0){
                                 first_str_changed = first_str.replace("b", without_point(convert))
                             }else if (convert < 0){
@@ -229,8 +226,7 @@ class systemsqua : AppCompatActivity() {
                     }
                     if (second_equa.isChecked) {
                         if (exprssions.isNumeric(b.text.toString())) {
-                            val result = exprssions.calculator(b.text.toString())
-                            val convert2 = result.toDouble()
+                            val convert2 = exprssions.calculator(b.text.toString()).toDouble()
                             if (convert2 > 0){
                                 second_str_changed = first_str.replace("b", without_point(convert2))
                             }else if (convert2 < 0){
@@ -310,8 +306,7 @@ class systemsqua : AppCompatActivity() {
                 if (c.text.toString() != "") {
                     if (first_equa.isChecked) {
                         if (exprssions.isNumeric(c.text.toString())) {
-                            val result = exprssions.calculator(c.text.toString())
-                            val convert = result.toDouble()
+                            val convert = exprssions.calculator(c.text.toString()).toDouble()
                             // c is put straight into the template. Zero or negative values are
                             // shown as they are, for example "= -4".
                             first_str_changed = first_str.replace("c", without_point(convert))
@@ -323,8 +318,7 @@ class systemsqua : AppCompatActivity() {
                     }
                     if (second_equa.isChecked) {
                         if (exprssions.isNumeric(c.text.toString())) {
-                            val result = exprssions.calculator(c.text.toString())
-                            val convert2 = result.toDouble()
+                            val convert2 = exprssions.calculator(c.text.toString()).toDouble()
                             second_str_changed = first_str.replace("c", without_point(convert2))
                             c_second_equa_value = convert2
                             c_second_equa = without_point(convert2)
