@@ -634,7 +634,7 @@ class SysEq : Fragment() {
                                 val widthGap = (w_graph / 50F)
                                 // Clears the previous plot, since the same bitmap is reused on
                                 // every press.
-                                canvas1.drawColor(0, PorterDuff.Mode.CLEAR)
+                                canvas1.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
                                 val sliceY = (heightGap / 2).toInt()
                                 if (sliceY >= 0) {
                                     var y = 0
