@@ -441,7 +441,7 @@ class BipolEq : Fragment() {
 
 
 
-                            val jsXVl= number_string_format(linearCoeff,leadingCoeff)
+                            val vertexXText= number_string_format(linearCoeff,leadingCoeff)
 
                             // x of the vertex and the sign of f' just left of it
                             val x = linearCoeff/leadingCoeff
@@ -476,7 +476,7 @@ class BipolEq : Fragment() {
 
                             canvas.drawLine((w/2f)+50f,50f,(w/2f)+50f,h.toFloat(),paint)
 
-                            canvas.drawText(jsXVl,(w/2f)+50f,45f,paint)
+                            canvas.drawText(vertexXText,(w/2f)+50f,45f,paint)
 
                             canvas.drawText("-∞",120f,45f,paint)
                             canvas.drawText("+∞",w-80f,45f,paint)
@@ -495,15 +495,15 @@ class BipolEq : Fragment() {
                                 // These are the midpoints of the cells to the left and right of
                                 // the vertex column. For example, with w = 600 they are 100 + 100
                                 // = 200 and 350 + 100 = 450.
-                                val dir1Line2otX=(100f+(((w/2f)-100f)/2f))
+                                val leftCellMidX=(100f+(((w/2f)-100f)/2f))
 
-                                val dir2Line2otX=((w/2f)+50f)+(((w/2f)-100f)/2f)
+                                val rightCellMidX=((w/2f)+50f)+(((w/2f)-100f)/2f)
 
-                                canvas.drawLine(dir1Line2otX-20f,75f,dir1Line2otX+20f,75f,paint)
-                                canvas.drawLine(dir2Line2otX-20f,75f,dir2Line2otX+20f,75f,paint)
+                                canvas.drawLine(leftCellMidX-20f,75f,leftCellMidX+20f,75f,paint)
+                                canvas.drawLine(rightCellMidX-20f,75f,rightCellMidX+20f,75f,paint)
 
 
-                                canvas.drawLine(dir2Line2otX,55f,dir2Line2otX,95f,paint)
+                                canvas.drawLine(rightCellMidX,55f,rightCellMidX,95f,paint)
 
                                 canvas.drawLine(110f,140f,(w/2f)+40f,h-20f,paint)
                                 canvas.drawLine((w/2f)+60f,h-20f,w-20f,140f,paint)
@@ -512,15 +512,15 @@ class BipolEq : Fragment() {
 
                                 // This is the mirror case, for a < 0: "+" on the left and "-" on
                                 // the right, with the curve rising to the vertex and then falling.
-                                val dir1Line2otX=(100f+(((w/2f)-100f)/2f))
+                                val leftCellMidX=(100f+(((w/2f)-100f)/2f))
 
-                                val dir2Line2otX=((w/2f)+50f)+(((w/2f)-100f)/2f)
+                                val rightCellMidX=((w/2f)+50f)+(((w/2f)-100f)/2f)
 
 
-                                canvas.drawLine(dir1Line2otX-20f,75f,dir1Line2otX+20f,75f,paint)
-                                canvas.drawLine(dir2Line2otX-20f,75f,dir2Line2otX+20f,75f,paint)
+                                canvas.drawLine(leftCellMidX-20f,75f,leftCellMidX+20f,75f,paint)
+                                canvas.drawLine(rightCellMidX-20f,75f,rightCellMidX+20f,75f,paint)
 
-                                canvas.drawLine(dir1Line2otX,55f,dir1Line2otX,95f,paint)
+                                canvas.drawLine(leftCellMidX,55f,leftCellMidX,95f,paint)
 
                                 canvas.drawLine(110f,h-20f,(w/2f)+40f,140f,paint)
                                 canvas.drawLine((w/2f)+60f,140f,w-20f,h-20f,paint)

@@ -633,8 +633,8 @@ class systemsqua : AppCompatActivity() {
                                 // formulas as the result text. It is mapped to pixels with the
                                 // same 50 px scale and centre.
                                 val pointYCircle = h_graph / 2.0 - (-1*FAE*SCE*FBE + FAE*SBE*FCE + FCE*(FBE * SAE - SBE * FAE))/(FBE*(FBE*SAE-SBE*FAE)) * 50.0
-                                val pointXDCircle = w_graph / 2.0 + (SCE*FBE + -1*SBE*FCE) / (FBE * SAE - SBE * FAE) * 50.0
-                                canvas1.drawCircle(pointXDCircle.toFloat(), pointYCircle.toFloat(), 10f, paint2)
+                                val pointXCircle = w_graph / 2.0 + (SCE*FBE + -1*SBE*FCE) / (FBE * SAE - SBE * FAE) * 50.0
+                                canvas1.drawCircle(pointXCircle.toFloat(), pointYCircle.toFloat(), 10f, paint2)
                                 graph.setImageBitmap(bmp1)
                                 graph.invalidate()
                             } else {
