@@ -78,23 +78,23 @@ class SysEq : Fragment() {
         // Coefficients are kept twice. The *_Values doubles feed the display, and the strings are
         // what the solve button parses. An empty string means that coefficient was never entered
         // for that equation.
-        var Frst_str_changed = ""
-        var Scond_str_changed = ""
-        var A_Frst_Values: Double = 0.0
-        var A_Scond_Values: Double = 0.0
-        var B_Frst_Values: Double = 0.0
-        var B_Scond_Values: Double = 0.0
-        var C_Frst_Values: Double = 0.0
-        var C_Scond_Values: Double = 0.0
-        var A_Frst: String = ""
-        var B_Frst: String = ""
-        var C_Frst: String = ""
+        var First_str_changed = ""
+        var Second_str_changed = ""
+        var A_First_Values: Double = 0.0
+        var A_Second_Values: Double = 0.0
+        var B_First_Values: Double = 0.0
+        var B_Second_Values: Double = 0.0
+        var C_First_Values: Double = 0.0
+        var C_Second_Values: Double = 0.0
+        var A_First: String = ""
+        var B_First: String = ""
+        var C_First: String = ""
 
-        var A_Scond: String = ""
-        var B_Scond: String = ""
-        var C_Scond: String = ""
-        var Func_Frst: String = " (1) ax + by = c"
-        var Func_Scond: String = " (2) ax + by = c"
+        var A_Second: String = ""
+        var B_Second: String = ""
+        var C_Second: String = ""
+        var Func_First: String = " (1) ax + by = c"
+        var Func_Second: String = " (2) ax + by = c"
         var des: String = ""
         var res: String = ""
         // Typing into a field stores that coefficient for whichever equation's radio button is
@@ -114,87 +114,87 @@ class SysEq : Fragment() {
                         // A zero a removes the "a", the "x" and every "+" from the label, so the x
                         // term disappears instead of showing "0x".
                         if (axplace != 0.0) {
-                            Frst_str_changed = first_str.replace("a", without_point(axplace))
+                            First_str_changed = first_str.replace("a", without_point(axplace))
                         } else if (axplace == 0.0) {
-                            Frst_str_changed = first_str.replace("a", "")
-                            Frst_str_changed = Frst_str_changed.replace("x", "")
-                            Frst_str_changed = Frst_str_changed.replace("+", "")
+                            First_str_changed = first_str.replace("a", "")
+                            First_str_changed = First_str_changed.replace("x", "")
+                            First_str_changed = First_str_changed.replace("+", "")
                         }
-                        A_Frst_Values = axplace
-                        A_Frst = without_point(axplace)
-                        Func_Frst = "(1)  $Frst_str_changed"
-                        equa1_radio.text = Func_Frst
+                        A_First_Values = axplace
+                        A_First = without_point(axplace)
+                        Func_First = "(1)  $First_str_changed"
+                        equa1_radio.text = Func_First
                     }
                     if (equa2_radio.isChecked && exprssions.isNumeric(a_text.text.toString())) {
                         val axplace = exprssions.calculator(a_text.text.toString()).toDouble()
                         if (axplace != 0.0) {
-                            Scond_str_changed = first_str.replace("a", without_point(axplace))
+                            Second_str_changed = first_str.replace("a", without_point(axplace))
                         } else if (axplace == 0.0) {
-                            Scond_str_changed = first_str.replace("a", "")
-                            Scond_str_changed = Scond_str_changed.replace("x", "")
-                            Scond_str_changed = Scond_str_changed.replace("+", "")
+                            Second_str_changed = first_str.replace("a", "")
+                            Second_str_changed = Second_str_changed.replace("x", "")
+                            Second_str_changed = Second_str_changed.replace("+", "")
                         }
-                        A_Scond_Values = axplace
-                        A_Scond = without_point(axplace)
-                        Func_Scond = "(2)  $Scond_str_changed"
-                        equa2_radio.text = Func_Scond
+                        A_Second_Values = axplace
+                        A_Second = without_point(axplace)
+                        Func_Second = "(2)  $Second_str_changed"
+                        equa2_radio.text = Func_Second
                     }
                 }
                 // Re-apply b only if it was stored as a number for this equation. This test uses
                 // the saved string, not the field text, because the field may hold the other
                 // equation's value.
                 if (b_text.text.toString() != "") {
-                    if (equa1_radio.isChecked && exprssions.isNumeric(B_Frst)) {
+                    if (equa1_radio.isChecked && exprssions.isNumeric(B_First)) {
 
-                        B_Frst = without_point(B_Frst_Values)
-                        if (B_Frst_Values > 0) {
-                            Frst_str_changed = Frst_str_changed.replace("b", without_point(B_Frst_Values))
-                        } else if (B_Frst_Values < 0) {
-                            Frst_str_changed = Frst_str_changed.replace("b", without_point(B_Frst_Values))
-                            Frst_str_changed = Frst_str_changed.replace("+", "")
+                        B_First = without_point(B_First_Values)
+                        if (B_First_Values > 0) {
+                            First_str_changed = First_str_changed.replace("b", without_point(B_First_Values))
+                        } else if (B_First_Values < 0) {
+                            First_str_changed = First_str_changed.replace("b", without_point(B_First_Values))
+                            First_str_changed = First_str_changed.replace("+", "")
 
-                        } else if (B_Frst_Values == 0.0) {
-                            Frst_str_changed = Frst_str_changed.replace("b", "")
-                            Frst_str_changed = Frst_str_changed.replace("y", "")
-                            Frst_str_changed = Frst_str_changed.replace("+", "")
+                        } else if (B_First_Values == 0.0) {
+                            First_str_changed = First_str_changed.replace("b", "")
+                            First_str_changed = First_str_changed.replace("y", "")
+                            First_str_changed = First_str_changed.replace("+", "")
                         }
-                        Func_Frst = "(1)  $Frst_str_changed"
-                        equa1_radio.text = Func_Frst
+                        Func_First = "(1)  $First_str_changed"
+                        equa1_radio.text = Func_First
 
                     }
-                    if (equa2_radio.isChecked && exprssions.isNumeric(B_Scond)) {
-                        B_Scond = without_point(B_Scond_Values)
-                        if (B_Scond_Values > 0) {
-                            Scond_str_changed =
-                                Scond_str_changed.replace("b", without_point(B_Scond_Values))
+                    if (equa2_radio.isChecked && exprssions.isNumeric(B_Second)) {
+                        B_Second = without_point(B_Second_Values)
+                        if (B_Second_Values > 0) {
+                            Second_str_changed =
+                                Second_str_changed.replace("b", without_point(B_Second_Values))
 
-                        } else if (B_Scond_Values < 0.0) {
-                            Scond_str_changed =
-                                Scond_str_changed.replace("b", without_point(B_Scond_Values))
-                            Scond_str_changed = Scond_str_changed.replace("+", "")
+                        } else if (B_Second_Values < 0.0) {
+                            Second_str_changed =
+                                Second_str_changed.replace("b", without_point(B_Second_Values))
+                            Second_str_changed = Second_str_changed.replace("+", "")
 
-                        } else if (B_Scond_Values == 0.0) {
-                            Scond_str_changed = Scond_str_changed.replace("b", "")
-                            Scond_str_changed = Scond_str_changed.replace("y", "")
-                            Scond_str_changed = Scond_str_changed.replace("+", "")
+                        } else if (B_Second_Values == 0.0) {
+                            Second_str_changed = Second_str_changed.replace("b", "")
+                            Second_str_changed = Second_str_changed.replace("y", "")
+                            Second_str_changed = Second_str_changed.replace("+", "")
                         }
-                        Func_Scond = "(2)  $Scond_str_changed"
-                        equa2_radio.text = Func_Scond
+                        Func_Second = "(2)  $Second_str_changed"
+                        equa2_radio.text = Func_Second
                     }
                 }
                 if (c_text.text.toString() != "") {
-                    if (equa1_radio.isChecked && exprssions.isNumeric(C_Frst)) {
-                        C_Frst = without_point(C_Frst_Values)
-                        Frst_str_changed = Frst_str_changed.replace("c", without_point(C_Frst_Values))
-                        Func_Frst = "(1)  $Frst_str_changed"
-                        equa1_radio.text = Func_Frst
+                    if (equa1_radio.isChecked && exprssions.isNumeric(C_First)) {
+                        C_First = without_point(C_First_Values)
+                        First_str_changed = First_str_changed.replace("c", without_point(C_First_Values))
+                        Func_First = "(1)  $First_str_changed"
+                        equa1_radio.text = Func_First
                     }
-                    if (equa2_radio.isChecked && exprssions.isNumeric(C_Scond)) {
-                        C_Scond = without_point(C_Scond_Values)
-                        Scond_str_changed =
-                            Scond_str_changed.replace("c", without_point(C_Scond_Values))
-                        Func_Scond = "(2)  $Scond_str_changed"
-                        equa2_radio.text = Func_Scond
+                    if (equa2_radio.isChecked && exprssions.isNumeric(C_Second)) {
+                        C_Second = without_point(C_Second_Values)
+                        Second_str_changed =
+                            Second_str_changed.replace("c", without_point(C_Second_Values))
+                        Func_Second = "(2)  $Second_str_changed"
+                        equa2_radio.text = Func_Second
                     }
                 }
             }
@@ -213,86 +213,86 @@ class SysEq : Fragment() {
                     if (equa1_radio.isChecked && exprssions.isNumeric(b_text.text.toString())) {
                         val bxplace = exprssions.calculator(b_text.text.toString()).toDouble()
                         if (bxplace > 0) {
-                            Frst_str_changed = first_str.replace("b", without_point(bxplace))
+                            First_str_changed = first_str.replace("b", without_point(bxplace))
 
                         } else if (bxplace < 0.0) {
-                            Frst_str_changed = first_str.replace("b", without_point(bxplace))
-                            Frst_str_changed = Frst_str_changed.replace("+", "")
+                            First_str_changed = first_str.replace("b", without_point(bxplace))
+                            First_str_changed = First_str_changed.replace("+", "")
                         } else if (bxplace == 0.0) {
-                            Frst_str_changed = first_str.replace("b", "")
-                            Frst_str_changed = Frst_str_changed.replace("+", "")
-                            Frst_str_changed = Frst_str_changed.replace("y", "")
+                            First_str_changed = first_str.replace("b", "")
+                            First_str_changed = First_str_changed.replace("+", "")
+                            First_str_changed = First_str_changed.replace("y", "")
                         }
 
-                        B_Frst_Values = bxplace
+                        B_First_Values = bxplace
 
-                        B_Frst = without_point(bxplace)
-                        Func_Frst = "(1)  $Frst_str_changed"
-                        equa1_radio.text = Func_Frst
+                        B_First = without_point(bxplace)
+                        Func_First = "(1)  $First_str_changed"
+                        equa1_radio.text = Func_First
 
                     }
                     if (equa2_radio.isChecked && exprssions.isNumeric(b_text.text.toString())) {
                         val bxplace = exprssions.calculator(b_text.text.toString()).toDouble()
                         if (bxplace > 0.0) {
-                            Scond_str_changed = first_str.replace("b", without_point(bxplace))
+                            Second_str_changed = first_str.replace("b", without_point(bxplace))
                         } else if (bxplace < 0.0) {
-                            Scond_str_changed = first_str.replace("b", without_point(bxplace))
-                            Scond_str_changed = Scond_str_changed.replace("+", "")
+                            Second_str_changed = first_str.replace("b", without_point(bxplace))
+                            Second_str_changed = Second_str_changed.replace("+", "")
                         } else if (bxplace == 0.0) {
-                            Scond_str_changed = first_str.replace("b", "")
-                            Scond_str_changed = Scond_str_changed.replace("+", "")
-                            Scond_str_changed = Scond_str_changed.replace("y", "")
+                            Second_str_changed = first_str.replace("b", "")
+                            Second_str_changed = Second_str_changed.replace("+", "")
+                            Second_str_changed = Second_str_changed.replace("y", "")
                         }
-                        B_Scond_Values = bxplace
+                        B_Second_Values = bxplace
 
-                        B_Scond = without_point(bxplace)
-                        Func_Scond = "(2)  $Scond_str_changed"
-                        equa2_radio.text = Func_Scond
+                        B_Second = without_point(bxplace)
+                        Func_Second = "(2)  $Second_str_changed"
+                        equa2_radio.text = Func_Second
 
                     }
                 }
                 if (a_text.text.toString() != "") {
-                    if (equa1_radio.isChecked && exprssions.isNumeric(A_Frst)) {
+                    if (equa1_radio.isChecked && exprssions.isNumeric(A_First)) {
 
-                        A_Frst = without_point(A_Frst_Values)
-                        if (A_Frst_Values != 0.0) {
-                            Frst_str_changed =
-                                Frst_str_changed.replace("a", without_point(A_Frst_Values))
-                        } else if (A_Frst_Values == 0.0) {
-                            Frst_str_changed = Frst_str_changed.replace("a", "")
-                            Frst_str_changed = Frst_str_changed.replace("x", "")
-                            Frst_str_changed = Frst_str_changed.replace("+", "")
+                        A_First = without_point(A_First_Values)
+                        if (A_First_Values != 0.0) {
+                            First_str_changed =
+                                First_str_changed.replace("a", without_point(A_First_Values))
+                        } else if (A_First_Values == 0.0) {
+                            First_str_changed = First_str_changed.replace("a", "")
+                            First_str_changed = First_str_changed.replace("x", "")
+                            First_str_changed = First_str_changed.replace("+", "")
                         }
-                        Func_Frst = "(1)  $Frst_str_changed"
-                        equa1_radio.text = Func_Frst
+                        Func_First = "(1)  $First_str_changed"
+                        equa1_radio.text = Func_First
                     }
-                    if (equa2_radio.isChecked && exprssions.isNumeric(A_Scond)) {
-                        A_Scond = without_point(A_Scond_Values)
-                        if (A_Scond_Values != 0.0) {
-                            Scond_str_changed =
-                                Scond_str_changed.replace("a", without_point(A_Scond_Values))
-                        } else if (A_Scond_Values == 0.0) {
-                            Scond_str_changed = Scond_str_changed.replace("a", "")
-                            Scond_str_changed = Scond_str_changed.replace("x", "")
-                            Scond_str_changed = Scond_str_changed.replace("+", "")
+                    if (equa2_radio.isChecked && exprssions.isNumeric(A_Second)) {
+                        A_Second = without_point(A_Second_Values)
+                        if (A_Second_Values != 0.0) {
+                            Second_str_changed =
+                                Second_str_changed.replace("a", without_point(A_Second_Values))
+                        } else if (A_Second_Values == 0.0) {
+                            Second_str_changed = Second_str_changed.replace("a", "")
+                            Second_str_changed = Second_str_changed.replace("x", "")
+                            Second_str_changed = Second_str_changed.replace("+", "")
                         }
-                        Func_Scond = "(2)  $Scond_str_changed"
-                        equa2_radio.text = Func_Scond
+                        Func_Second = "(2)  $Second_str_changed"
+                        equa2_radio.text = Func_Second
                     }
                 }
                 if (c_text.text.toString() != "") {
-                    if (equa1_radio.isChecked && exprssions.isNumeric(C_Frst)) {
-                        C_Frst = without_point(C_Frst_Values)
-                        Frst_str_changed = Frst_str_changed.replace("c", without_point(C_Frst_Values))
-                        Func_Frst = "(1)  $Frst_str_changed"
-                        equa1_radio.text = Func_Frst
+                    if (equa1_radio.isChecked && exprssions.isNumeric(C_First)) {
+                        C_First = without_point(C_First_Values)
+                        First_str_changed = First_str_changed.replace("c", without_point(C_First_Values))
+                        Func_First = "(1)  $First_str_changed"
+                        equa1_radio.text = Func_First
                     }
-                    if (equa2_radio.isChecked && exprssions.isNumeric(C_Scond)) {
-                        C_Scond = without_point(C_Scond_Values)
-                        Scond_str_changed =
-                            Scond_str_changed.replace("c", without_point(C_Scond_Values))
-                        Func_Scond = "(2)  $Scond_str_changed"
-                        equa2_radio.text = Func_Scond
+                    if (equa2_radio.isChecked && exprssions.isNumeric(C_Second)) {
+                        C_Second = without_point(C_Second_Values)
+                        Second_str_changed =
+                            Second_str_changed.replace("c", without_point(C_Second_Values))
+                        Func_Second = "(2)  $Second_str_changed"
+                        equa2_radio.text = Func_Second
                     }
                 }
             }
@@ -314,95 +314,95 @@ class SysEq : Fragment() {
 
                     if (equa1_radio.isChecked && exprssions.isNumeric(c_text.text.toString())) {
                         val cxplace = exprssions.calculator(c_text.text.toString()).toDouble()
-                        Frst_str_changed = first_str.replace(
+                        First_str_changed = first_str.replace(
                             "c", without_point(
                                 cxplace
                             )
                         )
 
-                        C_Frst_Values = cxplace
+                        C_First_Values = cxplace
 
-                        C_Frst = without_point(cxplace)
-                        Func_Frst = "(1)  $Frst_str_changed"
-                        equa1_radio.text = Func_Frst
+                        C_First = without_point(cxplace)
+                        Func_First = "(1)  $First_str_changed"
+                        equa1_radio.text = Func_First
                     }
                     if (equa2_radio.isChecked && exprssions.isNumeric(c_text.text.toString())) {
                         val cxplace = exprssions.calculator(c_text.text.toString()).toDouble()
-                        Scond_str_changed =
+                        Second_str_changed =
                             first_str.replace("c", without_point(cxplace))
-                        C_Scond_Values = cxplace
+                        C_Second_Values = cxplace
 
-                        C_Scond = without_point(cxplace)
-                        Func_Scond = "(2)  $Scond_str_changed"
-                        equa2_radio.text = Func_Scond
+                        C_Second = without_point(cxplace)
+                        Func_Second = "(2)  $Second_str_changed"
+                        equa2_radio.text = Func_Second
                     }
                 }
                 if (b_text.text.toString() != "") {
-                    if (equa1_radio.isChecked && exprssions.isNumeric(B_Frst)) {
+                    if (equa1_radio.isChecked && exprssions.isNumeric(B_First)) {
 
-                        B_Frst = without_point(B_Frst_Values)
-                        if (B_Frst_Values > 0) {
-                            Frst_str_changed = Frst_str_changed.replace("b", without_point(B_Frst_Values))
-                        } else if (B_Frst_Values < 0) {
-                            Frst_str_changed = Frst_str_changed.replace("b", without_point(B_Frst_Values))
-                            Frst_str_changed = Frst_str_changed.replace("+", "")
+                        B_First = without_point(B_First_Values)
+                        if (B_First_Values > 0) {
+                            First_str_changed = First_str_changed.replace("b", without_point(B_First_Values))
+                        } else if (B_First_Values < 0) {
+                            First_str_changed = First_str_changed.replace("b", without_point(B_First_Values))
+                            First_str_changed = First_str_changed.replace("+", "")
 
-                        } else if (B_Frst_Values == 0.0) {
-                            Frst_str_changed = Frst_str_changed.replace("b", "")
-                            Frst_str_changed = Frst_str_changed.replace("y", "")
-                            Frst_str_changed = Frst_str_changed.replace("+", "")
+                        } else if (B_First_Values == 0.0) {
+                            First_str_changed = First_str_changed.replace("b", "")
+                            First_str_changed = First_str_changed.replace("y", "")
+                            First_str_changed = First_str_changed.replace("+", "")
                         }
-                        Func_Frst = "(1)  $Frst_str_changed"
-                        equa1_radio.text = Func_Frst
+                        Func_First = "(1)  $First_str_changed"
+                        equa1_radio.text = Func_First
 
                     }
-                    if (equa2_radio.isChecked && exprssions.isNumeric(B_Scond)) {
-                        B_Scond = without_point(B_Scond_Values)
-                        if (B_Scond_Values > 0) {
-                            Scond_str_changed =
-                                Scond_str_changed.replace("b", without_point(B_Scond_Values))
+                    if (equa2_radio.isChecked && exprssions.isNumeric(B_Second)) {
+                        B_Second = without_point(B_Second_Values)
+                        if (B_Second_Values > 0) {
+                            Second_str_changed =
+                                Second_str_changed.replace("b", without_point(B_Second_Values))
 
-                        } else if (B_Scond_Values < 0.0) {
-                            Scond_str_changed =
-                                Scond_str_changed.replace("b", without_point(B_Scond_Values))
-                            Scond_str_changed = Scond_str_changed.replace("+", "")
+                        } else if (B_Second_Values < 0.0) {
+                            Second_str_changed =
+                                Second_str_changed.replace("b", without_point(B_Second_Values))
+                            Second_str_changed = Second_str_changed.replace("+", "")
 
-                        } else if (B_Scond_Values == 0.0) {
-                            Scond_str_changed = Scond_str_changed.replace("b", "")
-                            Scond_str_changed = Scond_str_changed.replace("y", "")
-                            Scond_str_changed = Scond_str_changed.replace("+", "")
+                        } else if (B_Second_Values == 0.0) {
+                            Second_str_changed = Second_str_changed.replace("b", "")
+                            Second_str_changed = Second_str_changed.replace("y", "")
+                            Second_str_changed = Second_str_changed.replace("+", "")
                         }
-                        Func_Scond = "(2)  $Scond_str_changed"
-                        equa2_radio.text = Func_Scond
+                        Func_Second = "(2)  $Second_str_changed"
+                        equa2_radio.text = Func_Second
                     }
                 }
                 if (a_text.text.toString() != "") {
-                    if (equa1_radio.isChecked && exprssions.isNumeric(A_Frst)) {
+                    if (equa1_radio.isChecked && exprssions.isNumeric(A_First)) {
 
-                        A_Frst = without_point(A_Frst_Values)
-                        if (A_Frst_Values != 0.0) {
-                            Frst_str_changed =
-                                Frst_str_changed.replace("a", without_point(A_Frst_Values))
-                        } else if (A_Frst_Values == 0.0) {
-                            Frst_str_changed = Frst_str_changed.replace("a", "")
-                            Frst_str_changed = Frst_str_changed.replace("x", "")
-                            Frst_str_changed = Frst_str_changed.replace("+", "")
+                        A_First = without_point(A_First_Values)
+                        if (A_First_Values != 0.0) {
+                            First_str_changed =
+                                First_str_changed.replace("a", without_point(A_First_Values))
+                        } else if (A_First_Values == 0.0) {
+                            First_str_changed = First_str_changed.replace("a", "")
+                            First_str_changed = First_str_changed.replace("x", "")
+                            First_str_changed = First_str_changed.replace("+", "")
                         }
-                        Func_Frst = "(1)  $Frst_str_changed"
-                        equa1_radio.text = Func_Frst
+                        Func_First = "(1)  $First_str_changed"
+                        equa1_radio.text = Func_First
                     }
-                    if (equa2_radio.isChecked && exprssions.isNumeric(A_Scond)) {
-                        A_Scond = without_point(A_Scond_Values)
-                        if (A_Scond_Values != 0.0) {
-                            Scond_str_changed =
-                                Scond_str_changed.replace("a", without_point(A_Scond_Values))
-                        } else if (A_Scond_Values == 0.0) {
-                            Scond_str_changed = Scond_str_changed.replace("a", "")
-                            Scond_str_changed = Scond_str_changed.replace("x", "")
-                            Scond_str_changed = Scond_str_changed.replace("+", "")
+                    if (equa2_radio.isChecked && exprssions.isNumeric(A_Second)) {
+                        A_Second = without_point(A_Second_Values)
+                        if (A_Second_Values != 0.0) {
+                            Second_str_changed =
+                                Second_str_changed.replace("a", without_point(A_Second_Values))
+                        } else if (A_Second_Values == 0.0) {
+                            Second_str_changed = Second_str_changed.replace("a", "")
+                            Second_str_changed = Second_str_changed.replace("x", "")
+                            Second_str_changed = Second_str_changed.replace("+", "")
                         }
-                        Func_Scond = "(2)  $Scond_str_changed"
-                        equa2_radio.text = Func_Scond
+                        Func_Second = "(2)  $Second_str_changed"
+                        equa2_radio.text = Func_Second
                     }
                 }
 
@@ -450,19 +450,19 @@ class SysEq : Fragment() {
         execute_btn.setOnClickListener {
 
             // All six coefficients must have been stored, three per equation, before solving.
-            if (C_Frst != "" && C_Scond != "" && A_Frst != "" && B_Scond != "" && A_Scond != "" && B_Frst != "") {
+            if (C_First != "" && C_Second != "" && A_First != "" && B_Second != "" && A_Second != "" && B_First != "") {
                 if (exprssions.isNumeric(a_text.text.toString()) && exprssions.isNumeric(b_text.text.toString()) && exprssions.isNumeric(
                         c_text.text.toString()
                     )
                 ) {
                     // The coefficients are parsed from the stored strings, which without_point
                     // formats. The field text is only checked for being numeric.
-                    val b1 = B_Frst.toDouble()
-                    val c1 = C_Frst.toDouble()
-                    val a1 = A_Frst.toDouble()
-                    val b2 = B_Scond.toDouble()
-                    val c2 = C_Scond.toDouble()
-                    val a2 = A_Scond.toDouble()
+                    val b1 = B_First.toDouble()
+                    val c1 = C_First.toDouble()
+                    val a1 = A_First.toDouble()
+                    val b2 = B_Second.toDouble()
+                    val c2 = C_Second.toDouble()
+                    val a2 = A_Second.toDouble()
                     // Both equations need a and b nonzero. The substitution isolates y in (1) by
                     // dividing by b1, and the plot divides by b1 and b2.
                     if (a1 != 0.0 && b1 != 0.0) {
